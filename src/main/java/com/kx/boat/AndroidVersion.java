@@ -11,6 +11,6 @@ public class AndroidVersion {
     }
 
     public static boolean IsHigherThan23(){
-        return getVersion() > 10;
+        return getVersion() > 23;
     }
 }

@@ -41,7 +41,7 @@ public class DDServerTime {
 	public static long getServerTimeUpdated() {
 		// Applies the stored offset to the device clock, so a clock change after the fetch shifts
 		// the result.
-		return mOffset != -1 ? System.currentTimeMillis() + mOffset : -1;
+		return isSuccess() ? System.currentTimeMillis() + mOffset : -1;
 	}
 	
 	public static long getServerTimeOffset() {
