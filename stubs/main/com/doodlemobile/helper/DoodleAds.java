@@ -4,18 +4,14 @@ import android.app.Activity;
 import android.util.Log;
 
 /**
- * Stand-in for the ads SDK. No ad network is here: onCreate keeps the activity and listener and
- * logs the configuration that the listener hands over; nothing ever loads, so isBannerLoaded and
- * isVideoAdsReady answer false, and every call is logged under the tag "DoodleAds".
+ * Stand-in for the ads SDK. No ad network is here: onCreate logs the configuration that the
+ * listener hands over; nothing ever loads, so isBannerLoaded and isVideoAdsReady answer false, and
+ * every call is logged under the tag "DoodleAds".
  */
 public class DoodleAds {
     private static final String TAG = "DoodleAds";
-    private static Activity sActivity;
-    private static DoodleAdsListener sListener;
 
     public static void onCreate(Activity activity, DoodleAdsListener listener) {
-        sActivity = activity;
-        sListener = listener;
         for (BannerConfig config : listener.getAdmobBannerConfigs()) {
             Log.i(TAG, "banner " + config);
         }
