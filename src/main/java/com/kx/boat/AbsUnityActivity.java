@@ -82,7 +82,7 @@ public abstract class AbsUnityActivity extends UnityPlayerActivityNew implements
                 store.onCreate(this);
             }
         }catch (Exception e){
-            Log.d("purchase e", e.getMessage());
+            Log.d("purchase e", String.valueOf(e.getMessage()));
         }
 
         DoodleAds.onCreate(this, this);
@@ -192,7 +192,7 @@ public abstract class AbsUnityActivity extends UnityPlayerActivityNew implements
                 UnityHandler.getInstance().onPurchaseSuccess(id);
             }
         }catch (Exception e){
-            Log.d("purchase e", e.getMessage());
+            Log.d("purchase e", String.valueOf(e.getMessage()));
         }
     }
 
@@ -206,7 +206,7 @@ public abstract class AbsUnityActivity extends UnityPlayerActivityNew implements
                 billHandler.sendEmptyMessage(id);
             }
         }catch (Exception e){
-            Log.d("purchase e", e.getMessage());
+            Log.d("purchase e", String.valueOf(e.getMessage()));
         }
     }
 

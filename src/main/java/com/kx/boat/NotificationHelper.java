@@ -25,8 +25,8 @@ public class NotificationHelper {
     static String channelName = "BoatFlipCarChannel";
 
     /**
-     * Schedules seventeen one-shot alarms at 19:00, from today through sixteen days ahead. If
-     * 19:00 today has already passed, the first alarm is in the past and fires immediately.
+     * Schedules seventeen one-shot alarms at 19:00 on seventeen days in a row, from today, or
+     * from tomorrow if 19:00 today has already passed.
      */
     public static void setEnsureNotifies(Context context){
         Intent intentBroadcast = new Intent(context, GameAlarmReceiver.class);
@@ -34,7 +34,8 @@ public class NotificationHelper {
         intentBroadcast.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 
         Calendar calendar = Calendar.getInstance();
-        if(calendar.get(Calendar.HOUR_OF_DAY) < 19){
+        if(calendar.get(Calendar.HOUR_OF_DAY) >= 19){
+            calendar.add(Calendar.DATE, 1);
         }
         calendar.set(Calendar.HOUR_OF_DAY, 19);
         calendar.set(Calendar.MINUTE, 0);
@@ -107,10 +108,12 @@ public class NotificationHelper {
     }
 
     /**
-     * Cancels everything this app posted, then drops the cached manager. If nothing has been
-     * posted since the last clear, the manager is null and nothing is cancelled.
+     * Cancels everything this app posted, then drops the cached manager.
      */
     public static void clearNotification(Context context) {
+        if (notificationManager == null) {
+            notificationManager = (NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        }
         if (notificationManager != null) {
             notificationManager.cancelAll();
             notificationManager = null;

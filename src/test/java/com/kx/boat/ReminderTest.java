@@ -55,6 +55,15 @@ public class ReminderTest {
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)));
     }
 
+    private static Calendar todayAtNineteen() {
+        Calendar at = Calendar.getInstance();
+        at.set(Calendar.HOUR_OF_DAY, 19);
+        at.set(Calendar.MINUTE, 0);
+        at.set(Calendar.SECOND, 0);
+        at.set(Calendar.MILLISECOND, 0);
+        return at;
+    }
+
     private void lastLaunch(int daysAgo) {
         prefs.edit().putLong(AbsUnityActivity.KEY_FLUSH_NOTICE_TIME_STAMP, System.currentTimeMillis() - daysAgo * DAY).commit();
     }
@@ -123,15 +132,13 @@ public class ReminderTest {
 
     @Test
     public void ensureNotifiesSetsSeventeenDailyAlarmsAtNineteen() {
+        // It is 19:xx, so today's 19:00 has passed and the first alarm is tomorrow's.
         NotificationHelper.setEnsureNotifies(context);
         List<ScheduledAlarm> alarms = shadowOf(context.getSystemService(AlarmManager.class)).getScheduledAlarms();
         assertEquals(17, alarms.size());
         alarms.sort(null);
-        Calendar at = Calendar.getInstance();
-        at.set(Calendar.HOUR_OF_DAY, 19);
-        at.set(Calendar.MINUTE, 0);
-        at.set(Calendar.SECOND, 0);
-        at.set(Calendar.MILLISECOND, 0);
+        Calendar at = todayAtNineteen();
+        at.add(Calendar.DATE, 1);
         for (ScheduledAlarm alarm : alarms) {
             assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
             assertEquals(at.getTimeInMillis(), alarm.getTriggerAtMs());
@@ -139,6 +146,11 @@ public class ReminderTest {
                     shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
             at.add(Calendar.DATE, 1);
         }
+
+        atHour(7);
+        NotificationHelper.setEnsureNotifies(context);
+        assertEquals(todayAtNineteen().getTimeInMillis(),
+                shadowOf(context.getSystemService(AlarmManager.class)).getNextScheduledAlarm().getTriggerAtMs());
     }
 
     @Test

@@ -31,8 +31,8 @@ public class DDServerTime {
 	
 	private static String TAG = "DoodleTime: ";
 	
-	private static long mOffset = -1;
-	private static long mServerTime = -1;
+	private static volatile long mOffset = -1;
+	private static volatile long mServerTime = -1;
 	
 	public static long getServerTime() {
 		return mServerTime;
@@ -77,9 +77,9 @@ public class DDServerTime {
 							long now = client.getNtpTime() + SystemClock.elapsedRealtime()
 									- client.getNtpTimeReference();
 							long timeNow = System.currentTimeMillis();
-							mServerTime = now;
 							// Positive when the device clock is behind the server.
 							mOffset = now - timeNow;
+							mServerTime = now;
 							if (callback != null) callback.onTimeReceiveSuccess(now);
 							System.out.println(TAG + " host: " + host + ", now: " + now + ", round trip: "
 									+ client.getRoundTripTime() + "ms");
@@ -115,8 +115,8 @@ public class DDServerTime {
 						long now = client.getNtpTime() + SystemClock.elapsedRealtime() 
 								- client.getNtpTimeReference();
 						long timeNow = System.currentTimeMillis();
-						mServerTime = now;
 						mOffset = now - timeNow;
+						mServerTime = now;
 						if (callback != null) callback.onTimeReceiveSuccess(now);
 						System.out.println(TAG + "host: " + pools[0] + ", now: " + now + ", round trip: "
 								+ client.getRoundTripTime() + "ms");
