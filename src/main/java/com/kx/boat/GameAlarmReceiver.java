@@ -16,10 +16,8 @@ public class GameAlarmReceiver extends AbsAlarmReceiver {
     /**
      * Returns the current local hour of day, 0 to 23.
      */
-    private int isHourOfNotice() {
-        Calendar instance = Calendar.getInstance();
-        int hour = instance.get(Calendar.HOUR_OF_DAY);
-        return hour;
+    private int getHourOfDay() {
+        return Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
     }
 
     /**
@@ -74,7 +72,7 @@ public class GameAlarmReceiver extends AbsAlarmReceiver {
 
         Log.w("boat", "onReceive");
 
-        int hour = isHourOfNotice();
+        int hour = getHourOfDay();
         SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         int gapDay = gapDay(pref);
 
