@@ -162,9 +162,9 @@ public class DDHelper {
 									// settings, 10 to 13 wireless settings, and older versions the
 									// wireless settings activity by component.
 									String SDKVersion = Build.VERSION.SDK;
-									if(Integer.valueOf(SDKVersion)>=14){//Build.VERSION_CODES.ICE_CREAM_SANDWICH
+									if(Integer.valueOf(SDKVersion)>=Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 										intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
-									}else if(Integer.valueOf(SDKVersion)>=10){//Build.VERSION_CODES.GINGERBREAD_MR1
+									}else if(Integer.valueOf(SDKVersion)>=Build.VERSION_CODES.GINGERBREAD_MR1){
 										intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
 									}else{
 										intent = new Intent();

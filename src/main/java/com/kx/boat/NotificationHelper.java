@@ -72,7 +72,7 @@ public class NotificationHelper {
 
         // From API 26 a channel is required; creating an existing channel again only updates its
         // name.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel mChannel = new NotificationChannel(
                     channelID, channelName,
                     NotificationManager.IMPORTANCE_DEFAULT);
