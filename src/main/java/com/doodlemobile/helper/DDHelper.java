@@ -53,8 +53,7 @@ public class DDHelper {
     			public void run(){
     				try{
     					Intent intent = new Intent(Intent.ACTION_VIEW);
-    					String str = "market://details?id="+a.getPackageName();
-    					intent.setData(Uri.parse(str));
+    					intent.setData(Uri.parse("market://details?id="+a.getPackageName()));
     					a.startActivity(intent);
     				}catch(Exception e){
     					e.printStackTrace();
